@@ -603,10 +603,11 @@ public class CoinTower extends Cocos2dxActivity
     }
     
     /**
-     * Compares the first n characters of both strings. substring throws when str1 is shorter than
-     * n, so "zh" checked against a 5-character prefix throws instead of returning false.
+     * Compares the first n characters of both strings.
      */
     boolean stringCompare(String str1, String str2, int n) {
+        if (str1.length() < n)
+            return false;
         String s1 = str1.substring(0, n);
         String s2 = str2.substring(0, n);
 
