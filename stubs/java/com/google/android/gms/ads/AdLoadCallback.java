@@ -16,7 +16,7 @@ public abstract class AdLoadCallback<AdT> {
     public void answer(String adUnitId, AdT ad) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty())
-                onAdFailedToLoad(new LoadAdError(1, "Invalid request: no ad unit id"));
+                onAdFailedToLoad(new LoadAdError());
             else
                 onAdLoaded(ad);
         });

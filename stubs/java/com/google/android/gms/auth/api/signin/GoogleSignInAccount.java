@@ -2,15 +2,6 @@
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInAccount {
-
-    private final String mName;
-
-    GoogleSignInAccount(String name) {
-        mName = name;
-    }
-
-    @Override
-    public String toString() {
-        return mName;
+    GoogleSignInAccount() {
     }
 }

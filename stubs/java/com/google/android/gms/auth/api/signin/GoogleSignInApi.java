@@ -10,7 +10,7 @@ public class GoogleSignInApi {
         String name = data == null ? null : data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
         if (name == null || name.isEmpty())
             return new GoogleSignInResult(null);
-        GoogleSignIn.sAccount = new GoogleSignInAccount(name);
+        GoogleSignIn.sAccount = new GoogleSignInAccount();
         return new GoogleSignInResult(GoogleSignIn.sAccount);
     }
 }
