@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -110,6 +111,10 @@ public class Admob
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, align);
 
         try {
+            if(adview != null){
+                ((ViewGroup) adview.getParent()).removeView(adview);
+                adview.destroy();
+            }
 
             // getBannerAdSize returns null when the adaptive banner would be taller than the
             // scaled design height.
@@ -161,6 +166,11 @@ public class Admob
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, align);
 
         try {
+            if(admiddleview != null){
+                // A second call replaces the earlier view, so it is taken off the screen first.
+                ((ViewGroup) admiddleview.getParent()).removeView(admiddleview);
+                admiddleview.destroy();
+            }
             admiddleview = new AdView(mAct);
             admiddleview.setAdSize(size);
             admiddleview.setAdUnitId(zoneID);
@@ -294,8 +304,8 @@ public class Admob
                 public void onAdLoaded(RewardedAd reward){
                     super.onAdLoaded(reward);
                     rewardedad = reward;
-                    // Assumes a callback was registered through the two-argument overload.
-                    adListenerReward.onRewardedAdLoaded();
+                    if(adListenerReward != null)
+                        adListenerReward.onRewardedAdLoaded();
                 }
 
                 @Override
@@ -420,15 +430,13 @@ public class Admob
             mAct.runOnUiThread( new Runnable(){
                 @Override
                 public void run(){
-                    // With no ad object at all, nothing is reloaded here. Only a loaded-but-shown
-                    // ad triggers createFullAd.
-                    if( fullview != null ) {
-                        if(bInterAdReady){
-                            fullview.show(mAct);
-                        }
-                        else {
-                            createFullAd();
-                        }
+                    // Any state other than a ready ad, including no ad after a failed load or show,
+                    // triggers createFullAd.
+                    if( fullview != null && bInterAdReady ) {
+                        fullview.show(mAct);
+                    }
+                    else {
+                        createFullAd();
                     }
                 }
             });
@@ -465,9 +473,9 @@ public class Admob
                             admiddleview.setVisibility(View.GONE);
                         }
                     }
-                    if (fullview != null && b3) {
+                    if (b3) {
 
-                        if(bInterAdReady){
+                        if(fullview != null && bInterAdReady){
                             fullview.show(mAct);
                         }
                         else {

@@ -374,7 +374,14 @@ public class CoinTowerTest {
     @Test
     public void rewardedAdPaysItsAmountAndOnlyViewsToggle() {
         start();
-        Admob admob = new Admob(game);
+        int[] fullLoads = { 0 };
+        Admob admob = new Admob(game) {
+            @Override
+            protected void createFullAd() { fullLoads[0]++; super.createFullAd(); }
+        };
+        admob.createRewardAd("ca-app-pub-0000000000000000/0000000000", null);
+        idle();   // a load with no callback yet
+        assertFalse(admob.isRewardAdLoad());
         int[] reward = { 0, 0 };   // amount, loads
         Admob.adReawrdListenerCallback callback = new Admob.adReawrdListenerCallback() {
             public void onRewarded(int nCoin) { reward[0] += nCoin; }
@@ -392,6 +399,13 @@ public class CoinTowerTest {
         assertEquals(1, reward[0]);
         assertEquals(2, reward[1]);
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
+
+        admob.createFullAd("");
+        idle();   // the load fails, and each show request loads again
+        admob.fullOnlyView();
+        admob.admobsView(false, false, true);
+        idle();
+        assertEquals(3, fullLoads[0]);
 
         admob.createMiddleAd(AdSize.MEDIUM_RECTANGLE, 0, "ca-app-pub-0000000000000000/0000000000", null);
         admob.middleOnlyView(true);
