@@ -45,7 +45,7 @@ public class Admob
         void adLeftApplication();
     }
 
-    public static interface adReawrdListenerCallback{
+    public static interface adRewardListenerCallback{
         void onRewarded(int nCoin);
         void onRewardedAdLoaded();
     }
@@ -53,7 +53,7 @@ public class Admob
     private adListenerCallback adListenerMiddle = null;
     private String mFullAdId = null;
 
-    private adReawrdListenerCallback adListenerReward = null;
+    private adRewardListenerCallback adListenerReward = null;
     private String mRewardAdId = null;
 
     protected Activity mAct = null;
@@ -225,16 +225,16 @@ public class Admob
             InterstitialAd.load(mAct, mFullAdId, interstitialRequest, new InterstitialAdLoadCallback(){
 
                 @Override
-                public void onAdLoaded(InterstitialAd adView){
-                    super.onAdLoaded(adView);
+                public void onAdLoaded(InterstitialAd interstitialAd){
+                    super.onAdLoaded(interstitialAd);
                     // The load result is kept in fullview; the show paths check only this field
                     // and bInterAdReady.
-                    fullview = adView;
+                    fullview = interstitialAd;
                     bInterAdReady = true;
                     fullview.setFullScreenContentCallback(new FullScreenContentCallback(){
                         @Override
-                        public void onAdFailedToShowFullScreenContent(AdError Error){
-                            super.onAdFailedToShowFullScreenContent(Error);
+                        public void onAdFailedToShowFullScreenContent(AdError adError){
+                            super.onAdFailedToShowFullScreenContent(adError);
                             bInterAdReady = false;
                             fullview = null;
                         }
@@ -259,8 +259,8 @@ public class Admob
                 }
 
                 @Override
-                public void onAdFailedToLoad(LoadAdError Error){
-                    super.onAdFailedToLoad(Error);
+                public void onAdFailedToLoad(LoadAdError adError){
+                    super.onAdFailedToLoad(adError);
                     bInterAdReady = false;
                     fullview = null;
                 }
@@ -278,7 +278,7 @@ public class Admob
      * The id and callback are stored before the null-Activity check, so a later createRewardAd()
      * uses them.
      */
-    public void createRewardAd(String zoneID, adReawrdListenerCallback callback){
+    public void createRewardAd(String zoneID, adRewardListenerCallback callback){
         rewardedad = null;
         mRewardAdId = zoneID;
         adListenerReward = callback;
@@ -368,8 +368,6 @@ public class Admob
 
     public void bannerOnlyView(boolean bVisible)
     {
-        final boolean b = bVisible;
-
         if(mAct != null){
             mAct.runOnUiThread(new Runnable(){
                 @Override
@@ -377,7 +375,7 @@ public class Admob
 
                     if(adview != null)
                     {
-                        if(b) {
+                        if(bVisible) {
                             adview.setVisibility(View.VISIBLE);
                         }
                         else{
@@ -392,23 +390,21 @@ public class Admob
 
     public void middleOnlyView(boolean bVisible)
     {
-        final boolean b = bVisible;
-
         if(mAct != null){
             mAct.runOnUiThread(new Runnable(){
                 @Override
                 public void run(){
 
                     if(admiddleview != null) {
-                        if( b ) {
+                        if( bVisible ) {
 
                             // Retries the middle-banner load at most once per createMiddleAd.
                             // requestCount stays 1 until createMiddleAd resets it.
                             if( !bMiddleLoaded ) {
                                 if( requestCount == 0 ) {
                                     requestCount = 1;
-                                    AdRequest interstitialRequest = getAdRequest();
-                                    admiddleview.loadAd( interstitialRequest );
+                                    AdRequest request = getAdRequest();
+                                    admiddleview.loadAd( request );
                                 }
                             }
 
@@ -445,26 +441,22 @@ public class Admob
 
     /**
      * Applies the middle, full and banner requests in that order in one UI-thread pass. The full
-     * ad is only shown when b3 is true. The banners are hidden when their flag is false.
+     * ad is only shown when bFull is true. The banners are hidden when their flag is false.
      */
     public void admobsView(boolean bBanner, boolean bMiddle, boolean bFull)
     {
-        final boolean b1 = bBanner;
-        final boolean b2 = bMiddle;
-        final boolean b3 = bFull;
-
         if(mAct != null) {
             mAct.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (admiddleview != null) {
-                        if (b2) {
+                        if (bMiddle) {
 
                             if (!bMiddleLoaded) {
                                 if (requestCount == 0) {
                                     requestCount = 1;
-                                    AdRequest interstitialRequest = getAdRequest();
-                                    admiddleview.loadAd(interstitialRequest);
+                                    AdRequest request = getAdRequest();
+                                    admiddleview.loadAd(request);
                                 }
                             }
 
@@ -473,7 +465,7 @@ public class Admob
                             admiddleview.setVisibility(View.GONE);
                         }
                     }
-                    if (b3) {
+                    if (bFull) {
 
                         if(fullview != null && bInterAdReady){
                             fullview.show(mAct);
@@ -484,7 +476,7 @@ public class Admob
                     }
 
                     if(adview != null) {
-                        if(b1) {
+                        if(bBanner) {
                             adview.setVisibility(View.VISIBLE);
                         }
                         else{
@@ -547,7 +539,7 @@ public class Admob
      */
     private AdSize getBannerAdSize(int width, int height){
 
-        float newHeight = width * ((float)mAct.getResources().getDisplayMetrics().heightPixels / (float)height);
+        float newHeight = width * ((float)mAct.getResources().getDisplayMetrics().heightPixels / height);
 
         Display display = mAct.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics( );

@@ -383,7 +383,7 @@ public class CoinTowerTest {
         idle();   // a load with no callback yet
         assertFalse(admob.isRewardAdLoad());
         int[] reward = { 0, 0 };   // amount, loads
-        Admob.adReawrdListenerCallback callback = new Admob.adReawrdListenerCallback() {
+        Admob.adRewardListenerCallback callback = new Admob.adRewardListenerCallback() {
             public void onRewarded(int nCoin) { reward[0] += nCoin; }
             public void onRewardedAdLoaded() { reward[1]++; }
         };
