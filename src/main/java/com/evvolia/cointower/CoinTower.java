@@ -238,8 +238,8 @@ public class CoinTower extends Cocos2dxActivity
     // Handler
     public static class SBHandler extends Handler{    
         	private WeakReference<CoinTower> _weakActivity = null;
-    	public SBHandler(CoinTower clssActivity) {
-    		_weakActivity = new WeakReference<CoinTower>(clssActivity);
+    	public SBHandler(CoinTower activity) {
+    		_weakActivity = new WeakReference<CoinTower>(activity);
     	}
     	
         @Override
@@ -305,9 +305,9 @@ public class CoinTower extends Cocos2dxActivity
         case MSG_BANNER: {
         	switch(m_iMarketKind) {
         	case GOOGLE_MARKET: {
-				Intent buskStore =callShop.shopDeveloperSiteGoogle(m_Act);
-        		if ( buskStore != null)
-        		  m_Act.startActivity(buskStore);
+				Intent developerSite =callShop.shopDeveloperSiteGoogle(m_Act);
+        		if ( developerSite != null)
+        		  m_Act.startActivity(developerSite);
         		break;
         	}
         	case ONE_STORE:
@@ -326,19 +326,18 @@ public class CoinTower extends Cocos2dxActivity
 			m_bConnected = false;
         	byte[] msg2 = new byte[4];
 		    msg2[0] = J_GOO;
-		    msg2[1] = (byte)0;
+		    msg2[1] = 0;
 			jniGoogleMessage(msg2);                             // 연결 해제 message send
         	break; }
         
         //AChievement
         case MSG_ACHIEVEMENT_RENEW: {
         	if (m_bConnected) {
-	        	// arg1 carries the achievement id, matching LANDMARK_10 (70) and GREENZONE_100
-	        	// (71); other values unlock nothing.
-	        	if (msg.arg1 == 70) {
+	        	// arg1 carries the achievement id; other values unlock nothing.
+	        	if (msg.arg1 == LANDMARK_10) {
 					unlockAchievement(getString(R.string.achievement_landmark_10));
 	        	}
-	        	else if (msg.arg1 == 71) {
+	        	else if (msg.arg1 == GREENZONE_100) {
 					unlockAchievement(getString(R.string.achievement_green_zone_100));
 				}
 		    }
@@ -403,8 +402,7 @@ public class CoinTower extends Cocos2dxActivity
 				_admob.admobsView(true, false, true);
 			break; }
 		case MSG_MORE: {
-            final String packageStr = m_Act.More_Packagename;
-			m_Act.startActivity(callShop.shopProductGoogle(packageStr));
+			m_Act.startActivity(callShop.shopProductGoogle(m_Act.More_Packagename));
 			break; }
 		case MSG_YOUTUBE: {
 			goEvvoliaYouTube();
@@ -483,8 +481,6 @@ public class CoinTower extends Cocos2dxActivity
            if(mStrLang.equals("zh")) {
                mStrLang = Locale.getDefault().toString();
            }
-            String CountryZipCode = "";
-
             // On devices without telephony this may fail; the catch below resets language and
             // country to empty strings.
             TelephonyManager telephonyManager = ((TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE));
@@ -492,9 +488,7 @@ public class CoinTower extends Cocos2dxActivity
             //getNetworkCountryIso() returns the ISO
             //Country Code equivalent of the current
             //registered operator's MCC (Mobile Country Code)
-            CountryZipCode = telephonyManager.getNetworkCountryIso();
-
-            mStrCountry = CountryZipCode;
+            mStrCountry = telephonyManager.getNetworkCountryIso();
 
         	// Country and language go to native code in a single call, the language already mapped
         	// to a NATIONKIND code.
@@ -676,7 +670,7 @@ public class CoinTower extends Cocos2dxActivity
 				m_bConnected = false;
         		byte[] msg = new byte[4];
 			    msg[0] = J_GOO;
-			    msg[1] = (byte)0;
+			    msg[1] = 0;
 				jniGoogleMessage(msg);    
         	}
         }
@@ -877,7 +871,7 @@ public class CoinTower extends Cocos2dxActivity
 			m_bConnected = true;
 			byte[] msg = new byte[4];
 			msg[0] = J_GOO;
-			msg[1] = (byte)1;
+			msg[1] = 1;
 			jniGoogleMessage(msg);
 		}
 	}
@@ -894,7 +888,7 @@ public class CoinTower extends Cocos2dxActivity
 
 		byte[] msg = new byte[4];
 		msg[0] = J_GOO;
-		msg[1] = (byte)0;
+		msg[1] = 0;
 		jniGoogleMessage(msg);
 	}
 
