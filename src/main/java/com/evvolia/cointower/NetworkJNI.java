@@ -45,24 +45,23 @@ public class NetworkJNI
         try {
 
             // 생성된 패킷의 타입이 타입_문자열 일 경우,
-            if (what == 40)                             // 타입 : 실패 (실시간) 방 생성
+            if (what == CoinTower.m_Act.FAIL_ROOM_CREATE)    // 타입 : 실패 (실시간) 방 생성
                 CoinTower.m_Act.Toast_Fail_Create_Room = str;
-            else if (what == 41)                       // 타입 : 유저가 취소함
+            else if (what == CoinTower.m_Act.USER_CANCEL)    // 타입 : 유저가 취소함
                 CoinTower.m_Act.Toast_User_Cancel = str;
-            else if (what == 42)                            // 타입 : 다른 기기가 접속을 종료함
+            else if (what == CoinTower.m_Act.DISCONNECT)    // 타입 : 다른 기기가 접속을 종료함
                 CoinTower.m_Act.Toast_Disconnect = str;
-            else if (what == 43)                               // 타입 : 멀티 중 한쪽이 나감
+            else if (what == CoinTower.m_Act.EPLAYER_LEFT)    // 타입 : 멀티 중 한쪽이 나감
                 CoinTower.m_Act.Toast_EPlayer_Left = str;
-            else if (what == 44)                  // 타입 : 내가 종료함
+            else if (what == CoinTower.m_Act.ERROR_MOVEMAIN)    // 타입 : 내가 종료함
                 CoinTower.m_Act.Toast_Error_MoveMain = str;
-            else if (what == 45)                           // 타입 : 멀티 상대방 대기
+            else if (what == CoinTower.m_Act.WAIT_OPPONENT)    // 타입 : 멀티 상대방 대기
                 CoinTower.m_Act.Toast_Wait_Opponent = str;
-            else if (what == 46)                          // 타입 : 멀티 초대 시작
+            else if (what == CoinTower.m_Act.INVITED_MULTI)    // 타입 : 멀티 초대 시작
                 CoinTower.m_Act.Toast_Invited_Multi = str;
-            else if (what == 47)                               // 타입 : snapshot
+            else if (what == CoinTower.m_Act.SNAPSHOT_DATA)    // 타입 : snapshot
             {
-                // Stored as bytes in the platform default charset. The handler for code 47 reads
-                // mSaveGameData after this assignment.
+                // Stored as bytes in the platform default charset, then code 47 goes to the handler.
                 CoinTower.m_Act.mSaveGameData = str.getBytes();
 
                 Log.i("CoinTower", "snapshot : " + CoinTower.m_Act.mSaveGameData.toString());
@@ -70,7 +69,7 @@ public class NetworkJNI
                 Message msg = Message.obtain(CoinTower.m_Act.sendHandler, what);
                 CoinTower.m_Act.sendHandler.sendMessage(msg);
             }
-            else if (what == 115)                               // 타입 : more packagename
+            else if (what == CoinTower.m_Act.MSG_MORE)    // 타입 : more packagename
             {
                 CoinTower.m_Act.More_Packagename = str;
 
