@@ -123,7 +123,6 @@ public class CoinTowerTest {
         return (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
     }
 
-    // J1
     @Test
     public void startShowsGlViewKeepsScreenOnAndSetsUpHiddenAds() throws Exception {
         start();
@@ -140,7 +139,6 @@ public class CoinTowerTest {
         assertEquals("AOS_PACKAGE", game.moreManager.mPackageKey);
     }
 
-    // J2
     @Test
     public void languagesMapToNationKinds() {
         start();
@@ -151,7 +149,7 @@ public class CoinTowerTest {
             assertEquals(languages[i], kinds[i], game.setLanguageCode(languages[i]));
     }
 
-    // J2: languages shorter than a checked prefix
+    // Languages shorter than a checked prefix
     @Test
     public void shortLanguagesMapWithoutThrowing() {
         start();
@@ -163,7 +161,6 @@ public class CoinTowerTest {
         assertEquals("zh_TW", game.mStrLang);   // not reset by a failed start
     }
 
-    // J3
     @Test
     public void lifecycleRefocusesHidesBarsSignsInSilentlyAndClosesProgress() {
         Intent account = new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "player");
@@ -183,7 +180,6 @@ public class CoinTowerTest {
         assertTrue((game.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0);
     }
 
-    // J4
     @Test
     public void volumeKeysRaiseAndLowerMusic() {
         start();
@@ -194,7 +190,6 @@ public class CoinTowerTest {
         assertEquals(5, audio().getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
-    // J5
     @Test
     public void storePagesOpenOnGooglePlay() {
         start();
@@ -219,7 +214,7 @@ public class CoinTowerTest {
         assertEquals("https://play.google.com/store/apps/details?id=com.evvolia.other", started().getDataString());
     }
 
-    // J5: the other market kinds
+    // The other market kinds
     @Test
     public void storePagesOpenOnOneStoreAndNaver() {
         start();
@@ -236,7 +231,6 @@ public class CoinTowerTest {
         assertEquals("https://m.apps.naver.com/product/detail?productNo=00000", started().getDataString());
     }
 
-    // J6, J7
     @Test
     public void shareAndFacebookOpenTheirPages() {
         start();
@@ -253,7 +247,6 @@ public class CoinTowerTest {
         assertTrue((facebook.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
-    // J8
     @Test
     public void youTubeOpensInTheAppWhenInstalled() {
         start();
@@ -272,7 +265,6 @@ public class CoinTowerTest {
         assertEquals("com.google.android.youtube", started().getPackage());
     }
 
-    // J9, J10
     @Test
     public void signedInPlayerUnlocksAchievementsAndSubmitsScores() {
         start();
@@ -292,7 +284,7 @@ public class CoinTowerTest {
         assertNull(GoogleSignIn.getLastSignedInAccount(game));
     }
 
-    // J9, J10: no data from the sign-in screen; score tiers at the edges
+    // No data from the sign-in screen; score tiers at the edges
     @Test
     public void signInWithoutDataStaysDisconnectedAndScoresUnlockByTier() {
         start();
@@ -310,7 +302,6 @@ public class CoinTowerTest {
         assertTrue(AchievementsClient.UNLOCKED.contains(game.getString(R.string.achievement_single_3000)));
     }
 
-    // J11
     @Test
     public void screensOpenAfterSignInAndUnusedResultSignsOut() {
         start();
@@ -329,7 +320,6 @@ public class CoinTowerTest {
         assertTrue(AchievementsClient.UNLOCKED.isEmpty());
     }
 
-    // J12
     @Test
     public void adsShowAndHideOnDemandAndInterstitialReloads() throws Exception {
         start();
@@ -349,7 +339,6 @@ public class CoinTowerTest {
         assertTrue(shown != admob().getFullAd());
     }
 
-    // J13
     @Test
     public void nativeTextsAreToastedAndSnapshotKept() {
         start();
@@ -370,7 +359,6 @@ public class CoinTowerTest {
         assertArrayEquals("save".getBytes(), game.mSaveGameData);
     }
 
-    // J14
     @Test
     public void rewardedAdPaysItsAmountAndOnlyViewsToggle() {
         start();
@@ -419,7 +407,6 @@ public class CoinTowerTest {
         assertTrue(loaded != admob.getFullAd());
     }
 
-    // J15
     @Test
     public void intsPackIntoBigEndianBytes() {
         byte[] bytes = { (byte) 0x81, (byte) 0x82, (byte) 0x83, (byte) 0xF4 };
@@ -427,7 +414,6 @@ public class CoinTowerTest {
         assertArrayEquals(bytes, CoinTower.con_tobyte(0x818283F4));
     }
 
-    // J16
     @Test
     public void termsAreAskedOnceAndDeclineClosesTheGame() {
         start();
@@ -448,7 +434,7 @@ public class CoinTowerTest {
         assertTrue(ShadowDialog.getLatestDialog() == again);
     }
 
-    // J16: GDPR consent in the EEA only
+    // GDPR consent in the EEA only
     @Test
     public void gdprConsentIsAskedOnceInTheEeaOnly() {
         start();
